@@ -948,7 +948,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
                     x = x - step/2 - plateW*lenPartWord2/2 - step*(lenPartWord2/2-1);
                 else
                     x = x - plateW/2 - plateW*(lenPartWord2/2) - step*(lenPartWord2/2);
-                    y = 35;
+                    y += 35;
                     for (i=0; i<lenPartWord2; i++){
     	                plate[k].setPosition(x, y);	    			
                         symPlate[k].setPos(x, y, plate[k].getWidth(), plate[k].getHeight());
