@@ -1,6 +1,3 @@
-import java.io.InputStreamReader;
-import java.io.Reader;
-
 import javax.microedition.lcdui.Font;
 
 import org.junit.BeforeClass;
@@ -34,19 +31,23 @@ public class MainMenuTest {
     @Test
     public void helpShowsItsTextAndSwipesScrollItToBothEnds() throws Exception {
         Emulator.tapTo(225, 80, Info.class);
-        ScrollableTextFieldExt field = ((Info) Emulator.current()).field;
-        assertEquals(resource("/info/help"), Emulator.get(field, "text"));
+        Info info = (Info) Emulator.current();
+        ScrollableTextFieldExt field = info.field;
+        String help = info.getText("/info/help");
+        assertTrue(help.length() > 0);
+        assertEquals(help, Emulator.get(field, "text"));
         Emulator.waitFor("text laid out", () -> field.lines != null);
         assertEquals(0, field.firstLine);
 
         // каждая строка умещается в поле, и ни одно слово не потеряно
+        Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         StringBuffer words = new StringBuffer();
         for (int i = 0; i < field.lines.size(); i++) {
             String line = (String) field.lines.elementAt(i);
-            assertTrue(line, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM).stringWidth(line) <= 230);
+            assertTrue(line, font.stringWidth(line) <= 230);
             words.append(line).append(' ');
         }
-        assertEquals(resource("/info/help").replace('\n', ' ').replaceAll(" +", " ").trim(),
+        assertEquals(help.replace('\n', ' ').replaceAll(" +", " ").trim(),
                 words.toString().replaceAll(" +", " ").trim());
 
         Emulator.swipe(100, 100, 200);      // назад у начала: стоит на месте
@@ -72,17 +73,10 @@ public class MainMenuTest {
     @Test
     public void aboutShowsItsTextAndGoesBack() throws Exception {
         Emulator.tapTo(225, 15, Info.class);
-        ScrollableTextFieldExt field = ((Info) Emulator.current()).field;
-        assertEquals(resource("/info/about"), Emulator.get(field, "text"));
+        Info info = (Info) Emulator.current();
+        String about = info.getText("/info/about");
+        assertTrue(about.length() > 0);
+        assertEquals(about, Emulator.get(info.field, "text"));
         Emulator.tapTo(15, 15, MainMenu.class);
-    }
-
-    static String resource(String path) throws Exception {
-        Reader in = new InputStreamReader(MainMenuTest.class.getResourceAsStream(path), "UTF-8");
-        StringBuffer sb = new StringBuffer();
-        for (int c; (c = in.read()) != -1;) {
-            sb.append((char) c);
-        }
-        return sb.toString();
     }
 }
