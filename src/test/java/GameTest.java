@@ -110,10 +110,11 @@ public class GameTest {
         Emulator.waitFor(flag, () -> Emulator.is(game, flag) && sprite("sprButton").getY() == y);
     }
 
-    // нажимает кнопку подсказки и ждёт окно с OK и Отмена
+    // нажимает кнопку подсказки и ждёт окно с OK и Отмена на их местах
     void askHint(String button, String flag) {
         Emulator.tap(sprite(button));
-        Emulator.waitFor(flag, () -> Emulator.is(game, flag) && sprite("sprButtonOk").getX() == 40);
+        Emulator.waitFor(flag, () -> Emulator.is(game, flag)
+                && sprite("sprButtonOk").getX() == 40 && sprite("sprButtonNot").getX() == 120);
     }
 
     @Test
