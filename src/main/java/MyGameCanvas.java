@@ -190,6 +190,8 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     
     public void stop() {
     	animationThread = null;
+    	if (t != null)
+    		t.cancel(); // сообщение на 1 с после выхода в меню уже не нужно
     }
     
     private void draw() {
@@ -508,10 +510,12 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 	    		removeLastLetter = false;
 	            numSymPlate -= 1;
 	            tt.setTask(false);
+	            t.cancel(); // поток таймера больше не нужен
 	            removeLastLetter = false;
 	    	}
 	    	if (fewCoins && tt.isTask()) {
                 tt.setTask(false);
+                t.cancel();
                 fewCoins = false;
 	    	}
     	} catch (Exception e) {
@@ -705,11 +709,12 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 	                if (r) {
 	                	sprRemoveLettersButton.setVisible(false);
 	                	money -= 30;
-	                	if (showLetter != -1)
-	                		numSymPlate=1;
-	                	else
-	                		numSymPlate=0;
 		    		}
+	                // буквы вернулись на блоки и тогда, когда убрать нечего
+	                if (showLetter != -1)
+	                	numSymPlate=1;
+	                else
+	                	numSymPlate=0;
 	    		}
                 removeLetters = false;
                 return;

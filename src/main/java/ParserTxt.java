@@ -44,6 +44,9 @@ public class ParserTxt {
                 }
 
             }
+            // последняя строка без перевода строки
+            if (strBuff.length() > 0)
+                param.put(getKey(strBuff), getValue(strBuff));
 
 
 

@@ -1,3 +1,6 @@
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.After;
@@ -86,6 +89,22 @@ public class GameTest {
         fail("no tile " + ch);
     }
 
+    // живые потоки java.util.Timer (таймеры сообщений на 1 с)
+    static Set<Thread> timerThreads() {
+        Set<Thread> threads = new HashSet<Thread>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-")) {
+                threads.add(t);
+            }
+        }
+        return threads;
+    }
+
+    // ждёт, пока не закончатся потоки таймеров, которых не было в before
+    static void waitTimersEnded(Set<Thread> before) {
+        Emulator.waitFor("timer threads ended", () -> before.containsAll(timerThreads()));
+    }
+
     char letterNotInWord() {
         for (int i = 0; i < tiles().length; i++) {
             if (tiles()[i].isVisible() && keyword().indexOf(letters()[i].getSymbol()) == -1) {
@@ -130,12 +149,14 @@ public class GameTest {
         // неверное слово: сообщение, через секунду последняя буква возвращается
         tapLetter('К');
         tapLetter('О');
+        Set<Thread> timers = timerThreads();
         char wrong = letterNotInWord();
         tapLetter(wrong);
         Emulator.waitFor("wrong word", () -> Emulator.is(game, "removeLastLetter"));
         assertEquals("Неверное слово", midlet.dict.get("incorrect_word"));
         Emulator.waitFor("last letter back", () -> !cellLetters()[2].isVisible() && !Emulator.is(game, "removeLastLetter"));
         assertEquals(10, visibleTiles());
+        waitTimersEnded(timers);
 
         // нажатие на ячейку возвращает букву на плашку
         Emulator.tap(cells()[0]);
@@ -190,6 +211,23 @@ public class GameTest {
             }
         }
         assertFalse(sprite("sprRemoveLettersButton").isVisible());
+        Emulator.tap(sprite("sprMenu"));
+        Emulator.waitFor("set menu", () -> Emulator.current() instanceof Menu);
+
+        // в слове 12 букв: убрать нечего, монеты и кнопка остаются, буквы вернулись на плашки
+        open(2, 36, 30);
+        assertEquals(12, keyword().length());
+        tapLetter(keyword().charAt(0));
+        askHint("sprRemoveLettersButton", "removeLetters");
+        Emulator.tap(sprite("sprButtonOk"));
+        Emulator.waitFor("hint", () -> !Emulator.is(game, "removeLetters"));
+        assertEquals(30, Emulator.getInt(game, "money"));
+        assertEquals(12, visibleTiles());
+        assertTrue(sprite("sprRemoveLettersButton").isVisible());
+        solve();
+        waitOverlay("OkGame");
+        Emulator.tap(sprite("sprButton"));
+        Emulator.waitFor("set menu", () -> Emulator.current() instanceof Menu);
     }
 
     @Test
@@ -219,11 +257,13 @@ public class GameTest {
     @Test
     public void hintsNeedEnoughCoins() throws Exception {
         open(2, 2, 29);
+        Set<Thread> timers = timerThreads();
         askHint("sprShowLettersButton", "openLetter");
         Emulator.tap(sprite("sprButtonOk"));
         Emulator.waitFor("not enough money", () -> Emulator.is(game, "fewCoins"));
         assertEquals("Недостаточно монет", midlet.dict.get("not_enough_money"));
         Emulator.waitFor("message gone after 1 s", () -> !Emulator.is(game, "fewCoins"));
+        waitTimersEnded(timers);
 
         askHint("sprRemoveLettersButton", "removeLetters");
         Emulator.tap(sprite("sprButtonOk"));
@@ -233,6 +273,14 @@ public class GameTest {
         assertEquals(12, visibleTiles());
         assertTrue(sprite("sprShowLettersButton").isVisible());
         assertTrue(sprite("sprRemoveLettersButton").isVisible());
+
+        // выход в меню, пока сообщение ещё на экране: его таймер тоже снят
+        askHint("sprShowLettersButton", "openLetter");
+        Emulator.tap(sprite("sprButtonOk"));
+        Emulator.waitFor("not enough money", () -> Emulator.is(game, "fewCoins"));
+        Emulator.tap(sprite("sprMenu"));
+        Emulator.waitFor("set menu", () -> Emulator.current() instanceof Menu);
+        waitTimersEnded(timers);
     }
 
     @Test

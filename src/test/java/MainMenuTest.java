@@ -1,3 +1,5 @@
+import java.util.Hashtable;
+
 import javax.microedition.lcdui.Font;
 
 import org.junit.BeforeClass;
@@ -26,6 +28,13 @@ public class MainMenuTest {
         assertEquals(240 - 2, Emulator.getInt(menu, "xAbout") + Emulator.getInt(menu, "wAbout"));
         assertEquals(64, Emulator.getInt(menu, "yHelp"));
         assertEquals(224, Emulator.getInt(menu, "yPlay"));
+    }
+
+    @Test
+    public void lastLineWithoutNewlineIsKept() {
+        Hashtable dict = new ParserTxt().getDictionary("/text/no_newline.txt");
+        assertEquals("Играть", dict.get("play"));
+        assertEquals("Выход", dict.get("exit"));
     }
 
     @Test
