@@ -211,8 +211,7 @@ public class GameTest {
             }
         }
         assertFalse(sprite("sprRemoveLettersButton").isVisible());
-        Emulator.tap(sprite("sprMenu"));
-        Emulator.waitFor("set menu", () -> Emulator.current() instanceof Menu);
+        backToSetMenu();
 
         // в слове 12 букв: убрать нечего, монеты и кнопка остаются, буквы вернулись на плашки
         open(2, 36, 30);
