@@ -413,7 +413,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 			plate[i] = new Plate(imgPlate);
 			symPlate[i] = new Symbol(' ');
 			symPlate[i].setVisible(false);
-			symPlate[i].chageFontSize(8);
+			symPlate[i].changeFontSize(8);
 		}
     	
     	// расставляем ячейки на экране (слово)

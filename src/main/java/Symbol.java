@@ -20,7 +20,7 @@ public class Symbol {
     private Font font = null;                    // шрифты
     private boolean visible = true;
     private int sizeSym;
-    private int IndexPlateWood = -1;  //индекс тарелки, на которой находится символ
+    private int indexPlateWood = -1;  //индекс тарелки, на которой находится символ
 
 
     public Symbol(char ch) {
@@ -79,7 +79,7 @@ public class Symbol {
 
     }
 
-    public void chageFontSize(int size) {
+    public void changeFontSize(int size) {
 
         sizeSym = size;
 
@@ -87,12 +87,12 @@ public class Symbol {
 
     public void setIndexPlateWood(int i) {
 
-        IndexPlateWood = i;
+        indexPlateWood = i;
     }
 
     public int getIndexPlateWood() {
 
-        return IndexPlateWood;
+        return indexPlateWood;
 
     }
 }
