@@ -33,7 +33,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     private LayerManager gameManager = null;
 	
 	private int NLETTERS = 12;                                  // 12 количество букв в деревянных блоках
-	private int LEVEL = 36;                                     // 36 количество уровней в игре
+	private int NLEVELS = 36;                                   // 36 количество уровней в игре
 	private Plate[] plateWood = new Plate[NLETTERS];            // блоки с буквами (деревянные)
 	private Plate[] plate = null;                               // блоки с буквами (пластмассовые вверху)
 	private Sprite[] square = new Sprite[25];                   // квадраты для закрытия рисунка
@@ -44,7 +44,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 
 	private Font font = null;                                   // шрифты для надписей
 	
-    private int fps = 30;                                       // минимальная длительность кадра, мс
+    private int frameTime = 30;                                 // минимальная длительность кадра, мс
 
 	int screenW = 0;                                            // ширина экрана
 	int screenH = 0;                                            // высота экрана
@@ -119,8 +119,8 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 
     private boolean removeLastLetter;                        	// удалить последнюю букву из слова
     
-    private Timer t;                                      		// Timer box
-    private TimerShow tt;                                 		// Task Timer
+    private Timer timer;                                  		// таймер сообщения на 1 с
+    private TimerShow timerTask;                          		// задача таймера: 1 с прошла
 
     private boolean openLetter;         	                    // запрос на показ одной буквы
     private boolean removeLetters;     	                    	// запрос на удаление 3-х букв
@@ -132,7 +132,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     
     private int[] pixelArray = null;                        	// пиксели экрана
 														
-    private Player scroll = null;                               // звук при нажатии на букву
+    private Player clickSound = null;                           // звук при нажатии на букву
 
     private int showLetter;                                 	// номер буквы которая должна показаться
                                                         		// в подсказке
@@ -175,10 +175,10 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     				System.gc();
     			}
 
-    			long endTime = System.currentTimeMillis() - startTime;
-    			if(endTime < fps) {
+    			long elapsedTime = System.currentTimeMillis() - startTime;
+    			if(elapsedTime < frameTime) {
     				synchronized(this) {
-    					wait(fps-endTime);
+    					wait(frameTime-elapsedTime);
     				} 
     			} else
     				Thread.yield();	
@@ -190,8 +190,8 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     
     public void stop() {
     	animationThread = null;
-    	if (t != null)
-    		t.cancel(); // сообщение на 1 с после выхода в меню уже не нужно
+    	if (timer != null)
+    		timer.cancel(); // сообщение на 1 с после выхода в меню уже не нужно
     }
     
     private void draw() {
@@ -280,7 +280,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     	
     public void createGame() throws Exception {
 		try {
-		    // Backgraund
+		    // Фон
 			imgBackground = Image.createImage("/background.png");
 			// Деревянные блоки
 			imgPlateWood = Image.createImage("/letterbutton.png");
@@ -351,7 +351,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 	    	}
 	    	
 	    	// Звук при нажатии
-	    	scroll = createSound("/list3.mp3","audio/mpeg");
+	    	clickSound = createSound("/list3.mp3","audio/mpeg");
 	    	
 		} catch(Exception ex)
 			{
@@ -418,7 +418,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     	
     	// расставляем ячейки на экране (слово)
     	
-    	dottingPlate();
+    	placePlates();
     	
     	// добавляем ячейки на экран для отображения слова
 	
@@ -495,27 +495,27 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     	for (i=0; i < 25; i++) {
     		square[i].setVisible(true);
     	}
-    	Sprite sprBackgraund = new Sprite(imgBackground);
-    	gameManager.append(sprBackgraund);
+    	Sprite sprBackground = new Sprite(imgBackground);
+    	gameManager.append(sprBackground);
     	
     }
     
     
     private void updateGame() {
     	try {
-	    	if (removeLastLetter && tt.isTask()) {
+	    	if (removeLastLetter && timerTask.isTask()) {
 	    		symPlate[lenKeyword-1].setVisible(false);
 	    		plateWood[symPlate[lenKeyword-1].getIndexPlateWood()].setVisible(true);
 	    		symbol[symPlate[lenKeyword-1].getIndexPlateWood()].setVisible(true);
 	    		removeLastLetter = false;
 	            numSymPlate -= 1;
-	            tt.setTask(false);
-	            t.cancel(); // поток таймера больше не нужен
+	            timerTask.setTask(false);
+	            timer.cancel(); // поток таймера больше не нужен
 	            removeLastLetter = false;
 	    	}
-	    	if (fewCoins && tt.isTask()) {
-                tt.setTask(false);
-                t.cancel();
+	    	if (fewCoins && timerTask.isTask()) {
+                timerTask.setTask(false);
+                timer.cancel();
                 fewCoins = false;
 	    	}
     	} catch (Exception e) {
@@ -589,14 +589,14 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 		                    	// вывод сообщения о том что слово неверное
 		                        removeLastLetter = true;
 		                        // таймер на 1000 mlsek = 1 sec.
-		                        t = new Timer();
-		                        tt = new TimerShow();
+		                        timer = new Timer();
+		                        timerTask = new TimerShow();
 		                        // и запускаем
-		                        t.schedule(tt, 1000);
+		                        timer.schedule(timerTask, 1000);
 		    				} else if (numSymPlate == lenKeyword && isCheckAnswer(keyword, symPlate) ) {
 		                        // отображаем сообщение продолжение игры
 		                    	// если дошли до конца уровня
-		                    	if (level+1 > LEVEL)
+		                    	if (level+1 > NLEVELS)
 		                            OkGame = true;
 		                    	else
 		                            OkKeyWord = true;
@@ -615,7 +615,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 		                        return;
 		    				}
 	
-	                    startScrollSound();
+	                    startClickSound();
 	                    println("plateWood");
 		    			return;
 		    		}		    		
@@ -632,7 +632,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 		                symbol[symPlate[i].getIndexPlateWood()].setVisible(true);
 		                
 		                numSymPlate -= 1;
-		                startScrollSound();
+		                startClickSound();
 	                    if (showLetter != -1) {
 	                    	if (mixedArrayLetters[showLetter] == i) {
 	                            showLetter = -1; // открытую подсказкой букву убрали
@@ -646,14 +646,14 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 		    	if (isPressed(x, y, sprRemoveLettersButton.getX(), sprRemoveLettersButton.getY(),
 		    			sprRemoveLettersButton.getWidth(), sprRemoveLettersButton.getHeight()) && sprRemoveLettersButton.isVisible()) {
 		    		removeLetters = true;
-		    		startScrollSound();
+		    		startClickSound();
 		    		return;
 		    	}
 		    	// нажали на кнопку показа
 		    	if (isPressed(x, y, sprShowLettersButton.getX(), sprShowLettersButton.getY(),
 		    			sprShowLettersButton.getWidth(), sprShowLettersButton.getHeight()) && sprShowLettersButton.isVisible()) {
 		    		openLetter = true;
-		    		startScrollSound();
+		    		startClickSound();
 		    		return;
 		    	}
 		    	// нажали на кнопку меню
@@ -662,7 +662,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
                 	// переходим в меню игры
                 	writeToFile(dblevel, level);
                 	writeToFile(dbmoney, money);
-                	startScrollSound();
+                	startClickSound();
                 	stop();
                 	System.gc();
                 	midlet.gameMenu();
@@ -676,10 +676,10 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 	    		if (money<40){
 	                fewCoins = true;
 	                // таймер на 1000 mlsek = 1 sec.
-	                t = new Timer();
-	                tt = new TimerShow();
+	                timer = new Timer();
+	                timerTask = new TimerShow();
 	                // и запускаем
-	                t.schedule(tt, 1000);
+	                timer.schedule(timerTask, 1000);
 	    		} else {
 	                showLetter();
 	                sprShowLettersButton.setVisible(false);
@@ -700,10 +700,10 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 	    		if (money < 30){
 	                fewCoins = true;
 	                // таймер на 1000 mlsek = 1 sec.
-	                t = new Timer();
-	                tt = new TimerShow();
+	                timer = new Timer();
+	                timerTask = new TimerShow();
 	                // и запускаем
-	                t.schedule(tt, 1000);
+	                timer.schedule(timerTask, 1000);
 	    		} else {
 	                boolean r = RemoveThreeLetters();
 	                if (r) {
@@ -928,8 +928,8 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
  
     //----------------------------------------------------------------------
     
-    private void dottingPlate () {
-		// PUTTING PLATE
+    private void placePlates () {
+		// расставляем ячейки слова
 		int step = 0;
     	int x = screenW/2;
     	try {
@@ -962,7 +962,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     		    	}
     		    }
     	} catch (Exception e) {
-    		System.out.println("ERROR is dottingPlate");
+    		System.out.println("ERROR is placePlates");
     	}
     } //----------------------------------------------------------------------
     
@@ -1228,12 +1228,12 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
         return player;
     } //----------------------------------------------------------------------
     
-    private void startScrollSound() {
-        if (scroll != null) {
+    private void startClickSound() {
+        if (clickSound != null) {
     	try {
-                scroll.stop();
-                scroll.setMediaTime(0);
-                scroll.start();
+                clickSound.stop();
+                clickSound.setMediaTime(0);
+                clickSound.start();
     	} catch (MediaException me) {}
         }
     } //----------------------------------------------------------------------
