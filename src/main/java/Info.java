@@ -247,7 +247,6 @@ public class Info extends Canvas implements Runnable {
     public String getText(String path) {
 
         String text = "";
-        String content = "";
 
         try {
             Reader in = new InputStreamReader(getClass().getResourceAsStream(path), "UTF-8");
@@ -260,13 +259,7 @@ public class Info extends Canvas implements Runnable {
                 temp.append(buffer, 0, read);
             }
 
-            content = temp.toString();
-
-
-            for (int i = 0; i < content.length(); i++) {
-                text += content.charAt(i);
-
-            }
+            text = temp.toString();
 
             return text;
 

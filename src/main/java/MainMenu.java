@@ -198,7 +198,7 @@ class MainMenu extends Canvas implements Runnable {
 
         graphics.setColor(0, 0, 0);
        
-        graphics.drawString((String)midlet.dict.get("play").toString(), w/2 , yPlay + 12, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString(midlet.dict.get("play").toString(), w/2 , yPlay + 12, Graphics.TOP | Graphics.HCENTER);
 
         //---кнопка выход-------------------------------------------
 

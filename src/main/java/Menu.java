@@ -158,17 +158,17 @@ public class Menu extends Canvas implements Runnable {
         graphics.setFont(font);
 
         //надпись Выберите игру
-        graphics.drawString( (String)midlet.dict.get("choose_game").toString() + ":", w /2 , returnCoordinate(5, h), Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString( midlet.dict.get("choose_game").toString() + ":", w /2 , returnCoordinate(5, h), Graphics.TOP | Graphics.HCENTER);
 
         graphics.setColor(0, 0, 0);
         graphics.drawImage(imgPlay, xPlay1, yPlay1, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString( (String)midlet.dict.get("first_set").toString()+ "  -  " +  game1 + "/" + 36, w /2 , yPlay1 + 12, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString( midlet.dict.get("first_set").toString()+ "  -  " +  game1 + "/" + 36, w /2 , yPlay1 + 12, Graphics.TOP | Graphics.HCENTER);
 
         graphics.drawImage(imgPlay, xPlay2, yPlay2, Graphics.TOP | Graphics.LEFT);
-        graphics.drawString((String)midlet.dict.get("second_set").toString() + "  -  " + game2 + "/" + 36, w /2 , yPlay2 + 12, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString(midlet.dict.get("second_set").toString() + "  -  " + game2 + "/" + 36, w /2 , yPlay2 + 12, Graphics.TOP | Graphics.HCENTER);
 
 
-        graphics.drawImage(imgExit, 1, 1, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(imgExit, xExit, yExit, Graphics.TOP | Graphics.LEFT);
 
     }
 

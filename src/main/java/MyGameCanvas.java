@@ -10,13 +10,10 @@ import java.util.Hashtable;
 import java.util.Random;
 import java.util.Timer;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
@@ -217,7 +214,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 			graphics.drawString(midlet.dict.get("level").toString() + ": " + level, xLevel, yLevel, Graphics.TOP | Graphics.HCENTER);
 			
 			graphics.drawImage(imgPlateMoney, xMoney, yMoney, Graphics.TOP | Graphics.RIGHT);   			
-			graphics.drawString(new Integer(money).toString(), xMoney-1, yMoney+2, Graphics.TOP | Graphics.RIGHT);
+			graphics.drawString(String.valueOf(money), xMoney-1, yMoney+2, Graphics.TOP | Graphics.RIGHT);
 			
 			graphics.drawImage(imgPic, xPic, yPic, Graphics.TOP | Graphics.HCENTER);
 			graphics.drawImage(imgField, xField, yField, Graphics.TOP | Graphics.HCENTER);
@@ -511,7 +508,6 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 	            numSymPlate -= 1;
 	            timerTask.setTask(false);
 	            timer.cancel(); // поток таймера больше не нужен
-	            removeLastLetter = false;
 	    	}
 	    	if (fewCoins && timerTask.isTask()) {
                 timerTask.setTask(false);
@@ -555,16 +551,16 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 		    	int i;
 	    		// Открываем квадраты
 		    	for (i=0; i < 25; i++) {
-		    		if (isPressed(x, y, (square[i]).getX(), (square[i]).getY(),(square[i]).getWidth(), (square[i]).getHeight()) && (square[i]).isVisible() && countOpenSquare > 0) {
-		    			(square[i]).setVisible(false);
+		    		if (isPressed(x, y, square[i].getX(), square[i].getY(),square[i].getWidth(), square[i].getHeight()) && square[i].isVisible() && countOpenSquare > 0) {
+		    			square[i].setVisible(false);
 		    			countOpenSquare -= 1;
 		    		}
 		    	}
 		    	// Если мы поймали нажатие на деревянный блок,
 		    	// делаем его неактивным
 		    	for (i=0; i < NLETTERS; i++) {
-		    		if (isPressed(x, y, (plateWood[i]).getX(), (plateWood[i]).getY(),
-		                    (plateWood[i]).getWidth(), (plateWood[i]).getHeight()) && plateWood[i].isVisible()) {
+		    		if (isPressed(x, y, plateWood[i].getX(), plateWood[i].getY(),
+		                    plateWood[i].getWidth(), plateWood[i].getHeight()) && plateWood[i].isVisible()) {
 		    			plateWood[i].setVisible(false);
 		    			symbol[i].setVisible(false);
 		
@@ -623,8 +619,8 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
 		    	
 		    	// нажатие на ячейку слова возвращает букву на деревянный блок
 		    	for (i=0; i < lenKeyword; i++){
-		    		if (isPressed(x, y, (plate[i]).getX(), (plate[i]).getY(),
-		                    (plate[i]).getWidth(), (plate[i]).getHeight()) && symPlate[i].isVisible()) {
+		    		if (isPressed(x, y, plate[i].getX(), plate[i].getY(),
+		                    plate[i].getWidth(), plate[i].getHeight()) && symPlate[i].isVisible()) {
 		    			// решаем что убираем
 		    			symPlate[i].setVisible(false);
 		    			// и что показываем
@@ -1062,10 +1058,10 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
         // строка состоит из параметров, разделённых ':' : номер1: название2 : ключ3: begin - начало поиска следующего
         int begin = strBuff.indexOf(':')+1;
         int end = strBuff.indexOf(':', begin);
-        param.put("pic", new String(strBuff.substring(begin, end)));
+        param.put("pic", strBuff.substring(begin, end));
         begin = end + 1;
         end =  strBuff.indexOf(':', begin);
-        param.put("keyword", new String(strBuff.substring(begin, end)));
+        param.put("keyword", strBuff.substring(begin, end));
 
         return param;
 
@@ -1162,9 +1158,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     private String getLettersAlf() {
 		// отбираем буквы недостающие до 12, алфавит
 		String lettersAlf = "";
-    	String alf = "";
-        String ru = "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁ";
-        alf = ru;
+    	String alf = "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮЁ";
 		int lenAlf = alf.length();
 
 		try {
@@ -1216,7 +1210,7 @@ public class MyGameCanvas extends GameCanvas implements Runnable {
     	System.out.println(s);
     } //----------------------------------------------------------------------
     
-    private javax.microedition.media.Player createSound(String file, String format) {
+    private Player createSound(String file, String format) {
         Player player = null;
         try {
             InputStream input = getClass().getResourceAsStream(file);
