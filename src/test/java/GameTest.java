@@ -277,8 +277,7 @@ public class GameTest {
         askHint("sprShowLettersButton", "openLetter");
         Emulator.tap(sprite("sprButtonOk"));
         Emulator.waitFor("not enough money", () -> Emulator.is(game, "fewCoins"));
-        Emulator.tap(sprite("sprMenu"));
-        Emulator.waitFor("set menu", () -> Emulator.current() instanceof Menu);
+        backToSetMenu();
         waitTimersEnded(timers);
     }
 
